@@ -1,0 +1,4 @@
+package com.selsania.drivinglicence.model;
+
+public class QuestionAnswerModel {
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the ad SDK, which is not served here. There is no ad service: it never loads an
+ * ad, so no ad shows and the app runs on around it.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+
+public class MobileAds {
+    public static void initialize(Context context, String applicationCode) {
+    }
+
+    public static RewardedVideoAd getRewardedVideoAdInstance(Context context) {
+        return new RewardedVideoAd();
+    }
+}
