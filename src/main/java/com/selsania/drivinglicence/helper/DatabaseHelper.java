@@ -222,7 +222,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public int countTable() {
         int count = 0;
-        String q = "SELECT * FROM " + dbName + " WHERE type='table'";
+        String q = "SELECT * FROM sqlite_master WHERE type='table'";
         Cursor cursor = getReadableDatabase().rawQuery(q, null);
         cursor.moveToFirst();
         cursor.moveToFirst();
