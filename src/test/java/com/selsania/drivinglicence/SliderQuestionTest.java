@@ -2,9 +2,7 @@ package com.selsania.drivinglicence;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.graphics.Color;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
@@ -20,7 +18,6 @@ import com.selsania.drivinglicence.quiz.SliderQuestion;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -124,16 +121,14 @@ public class SliderQuestionTest {
 
     @Test
     public void offlineShowsRetryThatLoadsQuestions() throws Exception {
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        NetworkInfo online = Screens.setNetwork(null);
         SliderQuestion quiz = Screens.openFromHome(R.id.btn_quiz, SliderQuestion.class);
         Screens.waitFor(() -> quiz.findViewById(R.id.snackbar_text) != null);
         TextView message = quiz.findViewById(R.id.snackbar_text);
         assertEquals("No internet connection!", message.getText().toString());
         assertEquals(Color.YELLOW, message.getCurrentTextColor());
 
-        shadowOf(connectivity).setActiveNetworkInfo(online);
+        Screens.setNetwork(online);
         quiz.findViewById(R.id.snackbar_action).performClick();
         Screens.waitFor(() -> quiz.findViewById(R.id.pager).getVisibility() == View.VISIBLE);
         assertEquals("1 / 20", page(quiz, 0).remainQuestion.getText().toString());

@@ -1,8 +1,6 @@
 package com.selsania.drivinglicence;
 
-import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.GridView;
@@ -17,7 +15,6 @@ import com.selsania.drivinglicence.TrafficSign.TrafficSign;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -57,15 +54,13 @@ public class TrafficSignTest {
 
     @Test
     public void offlineShowsRetryThatLoadsGrids() throws Exception {
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        NetworkInfo online = Screens.setNetwork(null);
         TrafficSign screen = Screens.openFromHome(R.id.btn_traffic_sign, TrafficSign.class);
         Screens.waitFor(() -> screen.findViewById(R.id.snackbar_text) != null);
         assertEquals("No internet connection!", ((TextView) screen.findViewById(R.id.snackbar_text)).getText().toString());
         assertEquals(View.GONE, screen.findViewById(R.id.rel_container).getVisibility());
 
-        shadowOf(connectivity).setActiveNetworkInfo(online);
+        Screens.setNetwork(online);
         screen.findViewById(R.id.snackbar_action).performClick();
         assertGridsFilled(screen);
     }
