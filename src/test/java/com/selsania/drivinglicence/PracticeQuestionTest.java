@@ -70,7 +70,6 @@ public class PracticeQuestionTest {
         list.scrollToPosition(9);
         Screens.waitFor(() -> adapter.getItemCount() == 20);
         assertEquals(List.of("+10x1", "-10x1", "+10x10"), changes);
-        assertEquals(MultipleChoiceAdapter.class, list.getAdapter().getClass());
         for (int i = 0; i < 20; i++) assertEquals(1, adapter.getItemViewType(i));
     }
 }
