@@ -48,8 +48,7 @@ public class DatabaseHelperTest {
     }
 
     @Test
-    public void countTableGivesTablesLessTwo() {
-        // Seven question tables, tblLevel, tblCategory and Android's android_metadata.
-        assertEquals(10 - 2, db.countTable());
+    public void countTableGivesTheQuestionTables() {
+        assertEquals(7, db.countTable());
     }
 }

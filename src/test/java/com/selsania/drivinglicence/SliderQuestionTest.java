@@ -18,9 +18,12 @@ import com.selsania.drivinglicence.quiz.SliderQuestion;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+
+import quizapi.QuizApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -132,5 +135,44 @@ public class SliderQuestionTest {
         quiz.findViewById(R.id.snackbar_action).performClick();
         Screens.waitFor(() -> quiz.findViewById(R.id.pager).getVisibility() == View.VISIBLE);
         assertEquals("1 / 20", page(quiz, 0).remainQuestion.getText().toString());
+    }
+
+    @Test
+    public void serverErrorOrNoAnswerOffersRetry() throws Exception {
+        SliderQuestion quiz = null;
+        for (int status : new int[]{500, 0}) {
+            Screens.failNextScreen(status);
+            SliderQuestion failed = quiz = Screens.openFromHome(R.id.btn_quiz, SliderQuestion.class);
+            Screens.waitFor(() -> failed.findViewById(R.id.snackbar_text) != null);
+            assertEquals("Couldn't load the questions", ((TextView) quiz.findViewById(R.id.snackbar_text)).getText().toString());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
+        QuizApiServer.startAsProxy();
+        SliderQuestion retried = quiz;
+        quiz.findViewById(R.id.snackbar_action).performClick();
+        Screens.waitFor(() -> retried.findViewById(R.id.pager).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void leavingOrTurningTheDeviceMidQuizStopsTheOldQuiz() throws Exception {
+        ActivityController<SliderQuestion> left = Screens.launchFromHome(R.id.btn_quiz, SliderQuestion.class);
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+
+        ActivityController<SliderQuestion> controller = Screens.launchFromHome(R.id.btn_quiz, SliderQuestion.class);
+        SliderQuestion before = controller.get();
+        Screens.waitFor(() -> before.findViewById(R.id.pager).getVisibility() == View.VISIBLE);
+        page(before, 19).choice1.performClick();
+        NetworkInfo online = Screens.setNetwork(null);
+        controller.recreate().visible();
+        SliderQuestion quiz = controller.get();
+        Screens.waitFor(() -> quiz.findViewById(R.id.snackbar_text) != null);
+        Screens.setNetwork(online);
+        quiz.findViewById(R.id.snackbar_action).performClick();
+        Screens.waitFor(() -> quiz.findViewById(R.id.pager).getVisibility() == View.VISIBLE);
+        assertEquals("1 / 20", page(quiz, 0).remainQuestion.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(20));
+        // only the new quiz's clock ends in a result
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.txt_score) != null).count());
     }
 }

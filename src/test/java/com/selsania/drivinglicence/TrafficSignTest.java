@@ -2,6 +2,7 @@ package com.selsania.drivinglicence;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageButton;
@@ -16,7 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,5 +67,16 @@ public class TrafficSignTest {
         Screens.setNetwork(online);
         screen.findViewById(R.id.snackbar_action).performClick();
         assertGridsFilled(screen);
+    }
+
+    @Test
+    public void errorStatusLeavesGridsEmpty() throws Exception {
+        AtomicInteger requests = Screens.failNextScreen(500);
+        TrafficSign screen = Screens.openFromHome(R.id.btn_traffic_sign, TrafficSign.class);
+        Screens.waitFor(() -> requests.get() == 3);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(((GridView) screen.findViewById(R.id.grid_stop)).getAdapter());
+        assertEquals(View.GONE, screen.findViewById(R.id.rel_container).getVisibility());
     }
 }

@@ -44,6 +44,7 @@ public class DrivingCenter extends AppCompatActivity {
         RetrofitAPI.getService().getDrivingCenterList().enqueue(new Callback<List<DrivingCenterModel>>() {
             @Override
             public void onResponse(Call<List<DrivingCenterModel>> call, Response<List<DrivingCenterModel>> response) {
+                if (response.body() == null) return;
                 recyclerView.setAdapter(new DrivingCenterAdapter(response.body()));
             }
 

@@ -186,10 +186,11 @@ public class TrafficSign extends AppCompatActivity  implements RewardedVideoAdLi
         call.enqueue(new Callback<List<TrafficSignModel>>() {
             @Override
             public void onResponse(Call<List<TrafficSignModel>> call, Response<List<TrafficSignModel>> response) {
+                // A non-success HTTP response has no body and leaves the grid as it is.
+                if (response.body() == null) return;
                 // Clearing first means a repeated call after RETRY replaces the grid contents
                 // instead of appending.
                 list.clear();
-                // addAll throws if the body is null, which happens on a non-success HTTP response.
                 list.addAll(response.body());
 
                 GridLevelAdapter gridLevelAdapter = new GridLevelAdapter(getApplicationContext(),list);
@@ -215,6 +216,7 @@ public class TrafficSign extends AppCompatActivity  implements RewardedVideoAdLi
         call.enqueue(new Callback<List<TrafficSignModel>>() {
             @Override
             public void onResponse(Call<List<TrafficSignModel>> call, Response<List<TrafficSignModel>> response) {
+                if (response.body() == null) return;
                 list1.clear();
                 list1.addAll(response.body());
 
@@ -239,6 +241,7 @@ public class TrafficSign extends AppCompatActivity  implements RewardedVideoAdLi
         call.enqueue(new Callback<List<TrafficSignModel>>() {
             @Override
             public void onResponse(Call<List<TrafficSignModel>> call, Response<List<TrafficSignModel>> response) {
+                if (response.body() == null) return;
                 list2.clear();
                 list2.addAll(response.body());
 

@@ -253,6 +253,7 @@ public class MultipleChoiceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // Position of the row at click time, not at bind time, since rows can shift
                     // after inserts.
                     int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) return;
                     if (mList.get(pos).getChecked()) {
                         mAnswer.setVisibility(View.GONE);
                         btn_show_answer.setVisibility(View.VISIBLE);

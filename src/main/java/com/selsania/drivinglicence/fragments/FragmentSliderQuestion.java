@@ -206,7 +206,9 @@ public class FragmentSliderQuestion extends Fragment implements View.OnClickList
             @Override
             public void onClick(View view) {
                 // Replay always restarts at position 0 in the "computer" category, whatever
-                // category was played before.
+                // category was played before, in place of this quiz.
+                dialog.dismiss();
+                getActivity().finish();
                 Intent intent = new Intent(getActivity(), SliderQuestion.class);
                 intent.putExtra("position", 0);
                 intent.putExtra("category", "computer");
@@ -214,5 +216,14 @@ public class FragmentSliderQuestion extends Fragment implements View.OnClickList
             }
         });
         dialog.show();
+    }
+
+    /**
+     * A pending move or result would otherwise run once the quiz has gone.
+     */
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

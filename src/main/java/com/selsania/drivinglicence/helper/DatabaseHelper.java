@@ -228,12 +228,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
             ++count;
-            getReadableDatabase().close();
             cursor.moveToNext();
         }
         cursor.close();
-        // The two subtracted entries are tables that aren't question tables.
-        count = count - 2;
+        getReadableDatabase().close();
+        // The three subtracted entries are tables that aren't question tables: tblLevel,
+        // tblCategory and Android's android_metadata.
+        count = count - 3;
         return count;
     }
 }

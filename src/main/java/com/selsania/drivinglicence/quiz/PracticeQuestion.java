@@ -58,6 +58,7 @@ public class PracticeQuestion extends AppCompatActivity {
         call.enqueue(new Callback<List<MultipleChoiceModel>>() {
             @Override
             public void onResponse(Call<List<MultipleChoiceModel>> call, Response<List<MultipleChoiceModel>> response) {
+                if (response.body() == null) return;
                 if (adapter != null) {
                     adapter.insertData(response.body());
                     return;

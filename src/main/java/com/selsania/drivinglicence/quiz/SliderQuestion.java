@@ -134,7 +134,10 @@ public class SliderQuestion extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
-        super.onCreate(savedInstanceState);
+        // Starts afresh when recreated, as on turning the device: restored pages would take the
+        // place of the new fragments below, which setQuestion fills. The pager keeps no state
+        // either.
+        super.onCreate(null);
         setContentView(R.layout.activity_slider_question);
 
 
@@ -189,7 +192,8 @@ public class SliderQuestion extends AppCompatActivity {
 
     /**
      * Shows the progress dialog first. Each exit path then dismisses it: the offline branch does
-     * so right away, and a successful fetch does so after the questions are set.
+     * so right away, a successful fetch does so after the questions are set, and a failed one
+     * before offering RETRY.
      */
     public void netCheck() {
         progressDialog = new ProgressDialog(SliderQuestion.this);
@@ -226,6 +230,12 @@ public class SliderQuestion extends AppCompatActivity {
         call.enqueue(new Callback<List<MultipleChoiceModel>>() {
             @Override
             public void onResponse(Call<List<MultipleChoiceModel>> call, Response<List<MultipleChoiceModel>> response) {
+                // Nothing to fill once the screen has gone; an error status comes without a body.
+                if (isDestroyed()) return;
+                if (response.body() == null) {
+                    onFailure(call, new Exception("HTTP " + response.code()));
+                    return;
+                }
                 Log.i("Bxx", "fetch == " + response.body().size());
                 // Questions are appended to the list, not swapped in. setQuestion reads indexes 0
                 // to 19, so the list must hold at least twenty entries at that point.
@@ -237,6 +247,14 @@ public class SliderQuestion extends AppCompatActivity {
 
             @Override
             public void onFailure(@NonNull Call<List<MultipleChoiceModel>> call, Throwable t) {
+                progressDialog.dismiss();
+                Snackbar.make(findViewById(R.id.rel_container), "Couldn't load the questions", Snackbar.LENGTH_INDEFINITE)
+                        .setAction("RETRY", new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                netCheck();
+                            }
+                        }).show();
             }
         });
 
@@ -304,6 +322,17 @@ public class SliderQuestion extends AppCompatActivity {
             timer.cancel();
         }
         startActivity(intent);
+    }
+
+    /**
+     * A timer left running would show its result on this screen once it has gone.
+     */
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     private void startTimer() {
@@ -390,7 +419,9 @@ public class SliderQuestion extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Replay starts a new instance of this screen with its own fresh fetch, timer and
-                // score.
+                // score, in place of this one.
+                dialog.dismiss();
+                finish();
                 Intent i = new Intent(SliderQuestion.this, SliderQuestion.class);
                 i.putExtra("position", 0);
                 i.putExtra("category", "computer");
