@@ -53,7 +53,7 @@ public class DrivingCenterAdapter extends RecyclerView.Adapter<DrivingCenterAdap
        holder.lnr_item.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View v) {
-               HelperClass.dailCall(context,mData.getPhone());
+               HelperClass.dialCall(context,mData.getPhone());
            }
        });
     }

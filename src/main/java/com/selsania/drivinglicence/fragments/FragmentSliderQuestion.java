@@ -36,7 +36,7 @@ public class FragmentSliderQuestion extends Fragment implements View.OnClickList
 
     public String mainQuestion = "", mainChoice1 = "", mainChoice2 = "", mainChoice3 = "", mainChoice4 = "", mainAnswer = "", mainLevel = "Level 1";
     public int currentPage = 0;
-    public String sendingCategoy = "";
+    public String sendingCategory = "";
     public int sendingLevel = 1;
     private Handler mHandler = new Handler();
     AdView mAdview ;

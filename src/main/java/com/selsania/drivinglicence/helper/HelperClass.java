@@ -45,7 +45,7 @@ public class HelperClass extends ContextWrapper {
      * Opens the dialer with the number filled in but doesn't place the call. NEW_TASK allows a
      * non-activity context to start it.
      */
-    public static void dailCall(Context con, String number) {
+    public static void dialCall(Context con, String number) {
         Uri uri = Uri.fromParts("tel", number, null);
         Intent intent = new Intent(Intent.ACTION_DIAL, uri);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
