@@ -42,9 +42,9 @@ public class TrafficSign extends AppCompatActivity  implements RewardedVideoAdLi
      * Backs the stop grid; each grid has its own list so one response never clears another grid's
      * data.
      */
-    ArrayList<TrafficSignModel> list = new ArrayList<>();
-    ArrayList<TrafficSignModel> list1 = new ArrayList<>();
-    ArrayList<TrafficSignModel> list2 = new ArrayList<>();
+    ArrayList<TrafficSignModel> stopSignList = new ArrayList<>();
+    ArrayList<TrafficSignModel> alertSignList = new ArrayList<>();
+    ArrayList<TrafficSignModel> informationalSignList = new ArrayList<>();
 
     GridView gridStop , gridAlert,gridInformational;
 
@@ -157,9 +157,9 @@ public class TrafficSign extends AppCompatActivity  implements RewardedVideoAdLi
         if (new HelperClass(this).haveNetworkConnections()) {
             // The category strings are sent to the service as given and must match what it
             // expects.
-            fetchData("Stop-Sign",gridStop);
-            fetchData1("Alert-Sign",gridAlert);
-            fetchData2("Informational-Sign",gridInformational);
+            fetchStopSigns("Stop-Sign",gridStop);
+            fetchAlertSigns("Alert-Sign",gridAlert);
+            fetchInformationalSigns("Informational-Sign",gridInformational);
         }
         else{
             Snackbar snackbar = Snackbar.make(rel_container, "No internet connection!", Snackbar.LENGTH_INDEFINITE)
@@ -179,7 +179,7 @@ public class TrafficSign extends AppCompatActivity  implements RewardedVideoAdLi
         }
     }
 
-    private void fetchData(String category, final GridView gridview) {
+    private void fetchStopSigns(String category, final GridView gridview) {
 
         Call<List<TrafficSignModel>> call = RetrofitAPI.getService().getTrafficSign(category);
 
@@ -190,10 +190,10 @@ public class TrafficSign extends AppCompatActivity  implements RewardedVideoAdLi
                 if (response.body() == null) return;
                 // Clearing first means a repeated call after RETRY replaces the grid contents
                 // instead of appending.
-                list.clear();
-                list.addAll(response.body());
+                stopSignList.clear();
+                stopSignList.addAll(response.body());
 
-                GridLevelAdapter gridLevelAdapter = new GridLevelAdapter(getApplicationContext(),list);
+                GridLevelAdapter gridLevelAdapter = new GridLevelAdapter(getApplicationContext(),stopSignList);
                 gridview.setAdapter(gridLevelAdapter);
                 // Unlike the other two grids, only the stop grid gives up focus here.
                 gridview.setFocusable(false);
@@ -209,7 +209,7 @@ public class TrafficSign extends AppCompatActivity  implements RewardedVideoAdLi
 
     }
 
-    private void fetchData1(String category, final GridView gridview) {
+    private void fetchAlertSigns(String category, final GridView gridview) {
 
         Call<List<TrafficSignModel>> call = RetrofitAPI.getService().getTrafficSign(category);
 
@@ -217,10 +217,10 @@ public class TrafficSign extends AppCompatActivity  implements RewardedVideoAdLi
             @Override
             public void onResponse(Call<List<TrafficSignModel>> call, Response<List<TrafficSignModel>> response) {
                 if (response.body() == null) return;
-                list1.clear();
-                list1.addAll(response.body());
+                alertSignList.clear();
+                alertSignList.addAll(response.body());
 
-                GridLevelAdapter gridLevelAdapter = new GridLevelAdapter(getApplicationContext(),list1);
+                GridLevelAdapter gridLevelAdapter = new GridLevelAdapter(getApplicationContext(),alertSignList);
                 gridview.setAdapter(gridLevelAdapter);
                 rel_container.setVisibility(View.VISIBLE);
 
@@ -234,7 +234,7 @@ public class TrafficSign extends AppCompatActivity  implements RewardedVideoAdLi
     }
 
 
-    private void fetchData2(String category, final GridView gridview) {
+    private void fetchInformationalSigns(String category, final GridView gridview) {
 
         Call<List<TrafficSignModel>> call = RetrofitAPI.getService().getTrafficSign(category);
 
@@ -242,10 +242,10 @@ public class TrafficSign extends AppCompatActivity  implements RewardedVideoAdLi
             @Override
             public void onResponse(Call<List<TrafficSignModel>> call, Response<List<TrafficSignModel>> response) {
                 if (response.body() == null) return;
-                list2.clear();
-                list2.addAll(response.body());
+                informationalSignList.clear();
+                informationalSignList.addAll(response.body());
 
-                GridLevelAdapter gridLevelAdapter = new GridLevelAdapter(getApplicationContext(),list2);
+                GridLevelAdapter gridLevelAdapter = new GridLevelAdapter(getApplicationContext(),informationalSignList);
                 gridview.setAdapter(gridLevelAdapter);
                 rel_container.setVisibility(View.VISIBLE);
 

@@ -40,7 +40,7 @@ public class GridLevelAdapter extends ArrayAdapter<TrafficSignModel> {
 
     @NonNull
     @Override
-    public View getView(int i, @Nullable View view1, @NonNull ViewGroup viewGroup) {
+    public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
 
 
         // Inflates a new view for every cell and ignores the convertView passed in.
@@ -48,7 +48,7 @@ public class GridLevelAdapter extends ArrayAdapter<TrafficSignModel> {
         TextView txt_description = view.findViewById(R.id.txt_description);
         ImageView img_sign = view.findViewById(R.id.img_sign);
 
-        TrafficSignModel trafficSignModel = trafficSignList.get(i);
+        TrafficSignModel trafficSignModel = trafficSignList.get(position);
         Log.i("Bxx", "desc = " + trafficSignModel.getDescription());
         // Image address is the fixed base plus the model's image value.
         Glide.with(context).load(ConstantForAll.IMAGE_URL +trafficSignModel.getImage()).into(img_sign);

@@ -37,7 +37,7 @@ public class MultipleChoiceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     /**
      * Counts binds; it grows on every bind and is not read here.
      */
-    int holderPosition=0;
+    int bindCount=0;
 
     private OnLoadMoreListener onLoadMoreListener;
     private boolean loading;
@@ -102,7 +102,7 @@ public class MultipleChoiceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         } else {
             ((ProgressViewHolder) holder).progressBar.setIndeterminate(true);
         }
-        holderPosition=holderPosition+1;
+        bindCount=bindCount+1;
     }
 
     @Override
@@ -167,9 +167,9 @@ public class MultipleChoiceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     /**
      * Copies the given list, so later changes to it do not reach the adapter.
      */
-    public void setFilter(List<MultipleChoiceModel> videoModels) {
+    public void setFilter(List<MultipleChoiceModel> multipleChoiceModels) {
         mList = new ArrayList<>();
-        mList.addAll(videoModels);
+        mList.addAll(multipleChoiceModels);
         notifyDataSetChanged();
     }
 
@@ -183,7 +183,7 @@ public class MultipleChoiceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     public interface OnLoadMoreListener {
-        void onLoadMore(int current_offset);
+        void onLoadMore(int current_page);
     }
 
     public static class ProgressViewHolder extends RecyclerView.ViewHolder {

@@ -151,8 +151,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public int updateLevel(String category, int level) {
         level += 1;
         ContentValues values = new ContentValues();
-        String n = "Select count(*) from `tblLevel` where `category` = ? ";
-        Cursor cursor = getWritableDatabase().rawQuery(n, new String[]{category});
+        String sql = "Select count(*) from `tblLevel` where `category` = ? ";
+        Cursor cursor = getWritableDatabase().rawQuery(sql, new String[]{category});
         int totExist = 0;
         while (cursor.moveToNext()) {
             totExist = cursor.getInt(cursor.getColumnIndex("count(*)"));
@@ -173,15 +173,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * Defaults to 1 when the category has no row. With several rows, the last one read wins.
      */
     public int getLevel(String category) {
-        int totExist = 1;
-        String n = "Select * from `tblLevel` where `category` = ? ";
-        Cursor cursor = getWritableDatabase().rawQuery(n, new String[]{category});
+        int level = 1;
+        String sql = "Select * from `tblLevel` where `category` = ? ";
+        Cursor cursor = getWritableDatabase().rawQuery(sql, new String[]{category});
         while (cursor.moveToNext()) {
-            totExist = cursor.getInt(cursor.getColumnIndex("level"));
+            level = cursor.getInt(cursor.getColumnIndex("level"));
         }
         cursor.close();
-        Log.i("DatabaseL", totExist + "");
-        return totExist;
+        Log.i("DatabaseL", level + "");
+        return level;
     }
 
     /**
@@ -189,18 +189,18 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * 1; callers see 0 only the first time.
      */
     public int getPageNo(String category) {
-        int totExist = 0;
-        String n = "Select * from `tblCategory` where `category` = ? ";
-        Cursor cursor = getWritableDatabase().rawQuery(n, new String[]{category});
+        int page = 0;
+        String sql = "Select * from `tblCategory` where `category` = ? ";
+        Cursor cursor = getWritableDatabase().rawQuery(sql, new String[]{category});
         while (cursor.moveToNext()) {
-            totExist = cursor.getInt(cursor.getColumnIndex("page"));
+            page = cursor.getInt(cursor.getColumnIndex("page"));
             Long id = cursor.getLong(cursor.getColumnIndex("id"));
         }
         cursor.close();
         // No stored page yet: create the row starting at page 1
-        if (totExist == 0)
+        if (page == 0)
             insertCategoryPageNo(category);
-        return totExist;
+        return page;
     }
 
     /**
@@ -222,8 +222,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public int countTable() {
         int count = 0;
-        String q = "SELECT * FROM sqlite_master WHERE type='table'";
-        Cursor cursor = getReadableDatabase().rawQuery(q, null);
+        String sql = "SELECT * FROM sqlite_master WHERE type='table'";
+        Cursor cursor = getReadableDatabase().rawQuery(sql, null);
         cursor.moveToFirst();
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {

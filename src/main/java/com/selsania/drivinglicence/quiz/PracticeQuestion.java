@@ -66,7 +66,7 @@ public class PracticeQuestion extends AppCompatActivity {
                 adapter = new MultipleChoiceAdapter(PracticeQuestion.this, new ArrayList<>(response.body()), recyclerView);
                 adapter.setOnLoadMoreListener(new MultipleChoiceAdapter.OnLoadMoreListener() {
                     @Override
-                    public void onLoadMore(int current_offset) {
+                    public void onLoadMore(int current_page) {
                         // The scroll callback may run during layout, so the loading row is
                         // inserted after it.
                         recyclerView.post(new Runnable() {

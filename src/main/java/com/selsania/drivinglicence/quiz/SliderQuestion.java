@@ -53,7 +53,7 @@ public class SliderQuestion extends AppCompatActivity {
     public static ViewPager pager;
     public static int pagerPosition;
 
-    TextView result;
+    TextView timerText;
     ImageButton imageButton;
 
     DatabaseHelper databaseHelper;
@@ -200,11 +200,11 @@ public class SliderQuestion extends AppCompatActivity {
         progressDialog.setMessage("Preparing Question");
         progressDialog.show();
 
-        ConnectivityManager connected;
-        connected = (ConnectivityManager) getSystemService(getApplicationContext().CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager;
+        connectivityManager = (ConnectivityManager) getSystemService(getApplicationContext().CONNECTIVITY_SERVICE);
         // A null active network means no connection at all. RETRY runs this whole check again,
         // which also opens a new progress dialog.
-        if (connected.getActiveNetworkInfo() != null) {
+        if (connectivityManager.getActiveNetworkInfo() != null) {
             fetchData();
         } else {
             progressDialog.dismiss();
@@ -347,10 +347,10 @@ public class SliderQuestion extends AppCompatActivity {
 
             @Override
             public void onFinish() {
-                // The result view is assigned in updateCountDownText on each tick. It is then
+                // The timer view is assigned in updateCountDownText on each tick. It is then
                 // reused here to show the clock at zero before the score appears.
                 mTimerRunning = false;
-                result.setText("00:00");
+                timerText.setText("00:00");
                 showResult(countCorrectAnswer());
             }
         }.start();
@@ -372,12 +372,12 @@ public class SliderQuestion extends AppCompatActivity {
 
         Log.i("BxxT", "min = " + minutes);
         String timeLeftFormatted = String.format(Locale.getDefault(), "%02d:%02d", minutes, seconds);
-        result = (TextView) findViewById(R.id.txt_timer);
-        result.setText(timeLeftFormatted);
+        timerText = (TextView) findViewById(R.id.txt_timer);
+        timerText.setText(timeLeftFormatted);
         // The minutes value reaches zero once fewer than 60 seconds remain. From then on the label
         // stays red.
         if (minutes == 0) {
-            result.setTextColor(ContextCompat.getColor(this, R.color.colorRed));
+            timerText.setTextColor(ContextCompat.getColor(this, R.color.colorRed));
         }
     }
 
