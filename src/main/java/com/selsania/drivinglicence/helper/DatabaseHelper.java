@@ -194,7 +194,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Cursor cursor = getWritableDatabase().rawQuery(sql, new String[]{category});
         while (cursor.moveToNext()) {
             page = cursor.getInt(cursor.getColumnIndex("page"));
-            Long id = cursor.getLong(cursor.getColumnIndex("id"));
         }
         cursor.close();
         // No stored page yet: create the row starting at page 1

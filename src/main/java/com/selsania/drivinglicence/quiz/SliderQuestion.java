@@ -2,6 +2,7 @@ package com.selsania.drivinglicence.quiz;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -173,7 +174,7 @@ public class SliderQuestion extends AppCompatActivity {
         // instead of the questions.
         netCheck();
 
-        imageButton = (ImageButton) findViewById(R.id.btnBack);
+        imageButton = findViewById(R.id.btnBack);
         imageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -200,8 +201,7 @@ public class SliderQuestion extends AppCompatActivity {
         progressDialog.setMessage("Preparing Question");
         progressDialog.show();
 
-        ConnectivityManager connectivityManager;
-        connectivityManager = (ConnectivityManager) getSystemService(getApplicationContext().CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         // A null active network means no connection at all. RETRY runs this whole check again,
         // which also opens a new progress dialog.
         if (connectivityManager.getActiveNetworkInfo() != null) {
@@ -217,7 +217,7 @@ public class SliderQuestion extends AppCompatActivity {
                     });
             snackbar.setActionTextColor(Color.RED);
             View snackbarView = snackbar.getView();
-            TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
+            TextView textView = snackbarView.findViewById(R.id.snackbar_text);
             textView.setTextColor(Color.YELLOW);
             snackbar.show();
         }
@@ -265,7 +265,7 @@ public class SliderQuestion extends AppCompatActivity {
      * model and its own zero-based index.
      */
     private void setQuestion() {
-        pager = (ViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         // Setting the off-screen limit to the full question count keeps every page alive. A
         // fragment a few swipes away is then not torn down and rebuilt.
         pager.setOffscreenPageLimit(ConstantForAll.QUIZ_QUESTION_LIMIT);
@@ -365,14 +365,12 @@ public class SliderQuestion extends AppCompatActivity {
      */
     private void updateCountDownText() {
 
-        long millis = mTimeLeftInMillis;
-
-        int minutes = (int) (millis / 1000) / 60;
-        int seconds = (int) (millis / 1000) % 60;
+        int minutes = (int) (mTimeLeftInMillis / 1000) / 60;
+        int seconds = (int) (mTimeLeftInMillis / 1000) % 60;
 
         Log.i("BxxT", "min = " + minutes);
         String timeLeftFormatted = String.format(Locale.getDefault(), "%02d:%02d", minutes, seconds);
-        timerText = (TextView) findViewById(R.id.txt_timer);
+        timerText = findViewById(R.id.txt_timer);
         timerText.setText(timeLeftFormatted);
         // The minutes value reaches zero once fewer than 60 seconds remain. From then on the label
         // stays red.
@@ -396,10 +394,10 @@ public class SliderQuestion extends AppCompatActivity {
         dialog.setContentView(R.layout.dlg_result);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView home, replay, result_status, txt_result_score;
-        home = (TextView) dialog.findViewById(R.id.btnHome);
-        replay = (TextView) dialog.findViewById(R.id.btnReplay);
-        result_status = (TextView) dialog.findViewById(R.id.txt_result_status);
-        txt_result_score = (TextView) dialog.findViewById(R.id.txt_score);
+        home = dialog.findViewById(R.id.btnHome);
+        replay = dialog.findViewById(R.id.btnReplay);
+        result_status = dialog.findViewById(R.id.txt_result_status);
+        txt_result_score = dialog.findViewById(R.id.txt_score);
         txt_result_score.setText("" + score);
         // Ten or more correct answers counts as a pass. Nine or fewer counts as a fail.
         if (score < 10) {
