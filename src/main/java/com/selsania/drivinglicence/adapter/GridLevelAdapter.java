@@ -33,8 +33,6 @@ public class GridLevelAdapter extends ArrayAdapter<TrafficSignModel> {
 
         this.trafficSignList=trafficSignList;
         this.context=context;
-        // Assigns the field to itself, so levelCompleted is always 0.
-        this.levelCompleted=levelCompleted;
 
     }
 

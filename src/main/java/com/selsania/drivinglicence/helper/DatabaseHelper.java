@@ -224,7 +224,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         String sql = "SELECT * FROM sqlite_master WHERE type='table'";
         Cursor cursor = getReadableDatabase().rawQuery(sql, null);
         cursor.moveToFirst();
-        cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
             ++count;
             cursor.moveToNext();
